@@ -1,0 +1,12 @@
+package com.ixvidor.service
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+
+class ViewModelStoreProvider(
+    private val activity: ComponentActivity
+) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore {
+        return activity.viewModelStore
+    }
+}
