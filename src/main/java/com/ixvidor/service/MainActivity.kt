@@ -1,7 +1,5 @@
 package com.ixvidor.service
 
-import a5.JsonCodec
-import ab.MainContentUpdate
 import ab.MainViewModel
 import ab.SplashScreen
 import ab.TabRoutes
@@ -12,17 +10,28 @@ import android.os.Build
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.Window
+import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.core.os.LocaleListCompat
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.core.view.WindowCompat
 import androidx.lifecycle.ViewModelLazy
 import com.ixvidor.service.common.Router
-import eb.AppTheme
-import eb.BaseActivity
+import config.AppSettings
+import core.AppTheme
+import core.BaseActivity
 import eb.FallbackOptionsTypeToken
 import eb.OptionsTypeToken
-import h3.r0_2
 import hb.LocaleChangedReceiver
 import hb.LocaleSetup
+import json.JsonHolder
 import lb.ContentHost
-import ob.AppSettings
+import utils.orDefault
+import utils.setLightNavigationBar
+import utils.setLightStatusBar
 
 /**
  * MainActivity
@@ -46,19 +55,14 @@ class MainActivity : BaseActivity() {
      * 兼容 API 31 及以上的分开的启动页
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        val splashApi = if (Build.VERSION.SDK_INT >= 31) {
-            e3.b_2(this)
-        } else {
-            e3.c(this)
-        }
-        splashApi.a()
+        installSplashScreen()
         super.onCreate(savedInstanceState)
         // 首次执行时应用保存的语言设置，并监听系统语言变化
         if (!LocaleSetup.initialized) {
             LocaleSetup.initialized = true
             var stored = AppSettings.language
-            if (k.i_2.g().d() && stored.isNotEmpty()) {
-                k.i_2.w(c3.g_2.b(stored))
+            if (AppCompatDelegate.getApplicationLocales().isEmpty && stored.isNotEmpty()) {
+                AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(stored))
             }
             if (stored.isNotEmpty()) {
                 AppSettings.language = ""
@@ -70,29 +74,10 @@ class MainActivity : BaseActivity() {
                 IntentFilter("android.intent.action.LOCALE_CHANGED")
             )
         }
-        g.g_2.a(this, z0.b_2.c(
-            -1009748806,
-            { composer: s0.i_2, changed: Int ->
-                if ((changed and 11) == 2 && composer.t()) {
-                    composer.x()
-                } else {
-                    AppTheme
-                        .wrap(
-                            z0.b_2.b(
-                                composer,
-                                943909733,
-                                AppHost(this)
-                            ),
-                            composer,
-                            6
-                        )
-                }
-            },
-            true
-        ))
+        setContent { AppTheme { MainContent(this) } }
         val window: Window? = getWindow()
         if (window != null) {
-            r0_2.a(window, false)
+            WindowCompat.setDecorFitsSystemWindows(window, false)
         }
         val window2: Window? = getWindow()
         if (window2 != null) {
@@ -102,8 +87,8 @@ class MainActivity : BaseActivity() {
         if (window3 != null) {
             window3.setNavigationBarColor(0)
         }
-        a1.e_2.L(this, false)
-        a1.e_2.K(this, false)
+        setLightStatusBar(false)
+        setLightNavigationBar(false)
         if (AppSettings.isReady()) {
             routeIntent()
         }
@@ -117,7 +102,7 @@ class MainActivity : BaseActivity() {
         super.onNewIntent(intent)
         if (intent != null) {
             val tabIndex: Int = intent.getIntExtra("tab_index", -1)
-            if (tabIndex > 0) {
+            if (tabIndex >= 0) {
                 val activity: MainActivity = this
                 (viewModel.value).selectTab(activity, TabRoutes.routes.get(tabIndex))
             }
@@ -143,8 +128,8 @@ class MainActivity : BaseActivity() {
                 val optionsParam: String? = uri.getQueryParameter("options")
                 val parsedOptions: Router.Options? = if (optionsParam != null) {
                     val parseResult: Result<*> = runCatching {
-                        val codec = JsonCodec.instance()
-                        codec.fromJson(optionsParam, OptionsTypeToken().type)
+                        val codec = JsonHolder.gson
+                        codec.fromJson<Router.Options>(optionsParam, OptionsTypeToken().type)
                     }
                     if (parseResult.isSuccess) {
                         (parseResult.getOrNull() as Router.Options?)
@@ -158,12 +143,12 @@ class MainActivity : BaseActivity() {
                     .route(this, urlParam, parsedOptions)
             } else {
                 val urlExtra: String? = intent.getStringExtra("url")
-                val finalUrl: String = a1.e_2.F(urlExtra, uri.toString())
+                val finalUrl: String = urlExtra.orDefault(uri.toString())
                 val optionsExtra: String? = intent.getStringExtra("options")
                 val fallbackOptions: Router.Options? = if (optionsExtra != null) {
                     val parseResult: Result<*> = runCatching {
-                        val codec = JsonCodec.instance()
-                        codec.fromJson(optionsExtra, FallbackOptionsTypeToken().type)
+                        val codec = JsonHolder.gson
+                        codec.fromJson<Router.Options>(optionsExtra, FallbackOptionsTypeToken().type)
                     }
                     if (parseResult.isSuccess) {
                         (parseResult.getOrNull() as Router.Options?)
@@ -182,43 +167,17 @@ class MainActivity : BaseActivity() {
     companion object {
         const val DEFAULT_VALUE: Int = 0
 
-        fun MainContent(
-            activity: MainActivity,
-            composer: s0.i_2,
-            changed: Int
-        ) {
-            val current: s0.j = composer.p(1636551530)
-
+        @Composable
+        fun MainContent(activity: MainActivity) {
             // 记住初始状态，只在首次组合时读取
-            current.e(-492369756)
-            var remembered: Any? = current.e0()
-            if (remembered === s0.i_2.a_2.a) {
-                remembered = k4.a_2.C(AppSettings.isReady())
-                current.J0(remembered)
-            }
-            current.U(false)
-            @Suppress("UNCHECKED_CAST")
-            val isReady = remembered as s0.m1_2<Boolean>
+            val isReady = remember { mutableStateOf(AppSettings.isReady()) }
 
-            // 状态为 true 时显示 SplashScreen，否则显示 ContentHost
+            // 状态为 true 时显示 ContentHost，否则显示 SplashScreen
             if (isReady.value) {
-                current.e(691802834)
-                SplashScreen(null, current, 0, 1)
-                current.U(false)
-            } else {
-                current.e(691802883)
                 ContentHost
-                    .render(
-                        MainRouteHandler(activity, isReady),
-                        current,
-                        0
-                    )
-                current.U(false)
-            }
-            val scope: s0.y1? = current.X()
-            if (scope != null) {
-                scope
-                    .a(MainContentUpdate(activity, changed))
+                    .render(MainRouteHandler(activity, isReady))
+            } else {
+                SplashScreen()
             }
         }
     }
