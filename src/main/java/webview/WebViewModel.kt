@@ -2,7 +2,6 @@ package webview
 
 import android.app.Activity
 import android.view.View
-import android.view.WindowManager
 import androidx.core.graphics.Insets
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
@@ -19,7 +18,7 @@ class WebViewModel : ViewModel() {
 /** Pads the activity's content by the system bars, unless the page asked for full screen. */
 class WebInsetsListener(private val activity: Activity) : OnApplyWindowInsetsListener {
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val fullScreen = v.systemUiVisibility and WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS != 0
+        val fullScreen = v.systemUiVisibility and View.SYSTEM_UI_FLAG_FULLSCREEN != 0
         val bars = if (fullScreen) Insets.NONE else insets.getInsets(WindowInsetsCompat.Type.systemBars())
         activity.findViewById<View>(android.R.id.content)?.setPadding(bars.left, bars.top, bars.right, bars.bottom)
         return WindowInsetsCompat.CONSUMED

@@ -3,7 +3,7 @@ package com.ixvidor.service.web
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
-import android.view.WindowManager
+import android.view.View
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.core.view.ViewCompat
@@ -80,7 +80,7 @@ class WebActivity : BaseActivity() {
         if (uri.isHierarchical && uri.getQueryParameter("kachifullscreen") == "1") {
             runOnUiThread {
                 // hide taskbar
-                window.decorView.systemUiVisibility = WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
+                window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
 
                 // hide menubar
                 supportActionBar?.hide()

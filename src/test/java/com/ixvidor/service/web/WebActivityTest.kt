@@ -108,6 +108,8 @@ class WebActivityTest {
         }
         assertEquals(24 to 48, padding("https://a"))
         assertEquals(0 to 0, padding("https://a?kachifullscreen=1"))
+        val bars = View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+        assertEquals(bars, start("url" to "https://a?kachifullscreen=1").get().window.decorView.systemUiVisibility and bars)
     }
 
     @Test
