@@ -2,7 +2,7 @@ package config
 
 import android.content.Context
 import android.content.SharedPreferences
-import hb.LocaleSetup
+import util.LocaleUtils
 
 /**
  * App settings kept in SharedPreferences; [init] runs with the application context where the app starts.
@@ -29,6 +29,6 @@ class AppSettings {
         fun setReady(ready: Boolean) = prefs.edit().putBoolean(KEY_PRIVACY_AGREED, ready).apply()
 
         /** Region of the current locale. */
-        fun getCountry(): String = LocaleSetup.currentLocale.country
+        fun getCountry(): String = LocaleUtils.getRegion()
     }
 }
