@@ -17,12 +17,12 @@ class WebViewLifecycleObserver(val webViewState: MutableState<WebView?>) : Lifec
             Lifecycle.Event.ON_START -> Unit
             Lifecycle.Event.ON_RESUME -> {
                 // Execute the function
-                (webViewState.value as WebView?)?.loadUrl("javascript:window.onAppear()")
+                webViewState.value?.loadUrl("javascript:window.onAppear()")
             }
             Lifecycle.Event.ON_PAUSE -> Unit
             Lifecycle.Event.ON_STOP -> Unit
             Lifecycle.Event.ON_DESTROY -> {
-                (webViewState.value as WebView?)?.destroy()
+                webViewState.value?.destroy()
             }
             Lifecycle.Event.ON_ANY -> Unit
         }
