@@ -6,10 +6,8 @@ import ab.TabRoutes
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
-import android.os.Build
 import android.os.Bundle
 import android.view.KeyEvent
-import android.view.Window
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.runtime.Composable
@@ -60,7 +58,7 @@ class MainActivity : BaseActivity() {
         // 首次执行时应用保存的语言设置，并监听系统语言变化
         if (!LocaleSetup.initialized) {
             LocaleSetup.initialized = true
-            var stored = AppSettings.language
+            val stored = AppSettings.language
             if (AppCompatDelegate.getApplicationLocales().isEmpty && stored.isNotEmpty()) {
                 AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(stored))
             }
@@ -68,25 +66,15 @@ class MainActivity : BaseActivity() {
                 AppSettings.language = ""
             }
             LocaleSetup.currentLocale = LocaleSetup.detectLocale()
-            val appContext = getApplicationContext()
-            appContext.registerReceiver(
+            applicationContext.registerReceiver(
                 LocaleChangedReceiver(),
                 IntentFilter("android.intent.action.LOCALE_CHANGED")
             )
         }
         setContent { AppTheme { MainContent(this) } }
-        val window: Window? = getWindow()
-        if (window != null) {
-            WindowCompat.setDecorFitsSystemWindows(window, false)
-        }
-        val window2: Window? = getWindow()
-        if (window2 != null) {
-            window2.setStatusBarColor(0)
-        }
-        val window3 = getWindow()
-        if (window3 != null) {
-            window3.setNavigationBarColor(0)
-        }
+        window?.let { WindowCompat.setDecorFitsSystemWindows(it, false) }
+        window?.statusBarColor = 0
+        window?.navigationBarColor = 0
         setLightStatusBar(false)
         setLightNavigationBar(false)
         if (AppSettings.isReady()) {
@@ -103,8 +91,7 @@ class MainActivity : BaseActivity() {
         if (intent != null) {
             val tabIndex: Int = intent.getIntExtra("tab_index", -1)
             if (tabIndex >= 0) {
-                val activity: MainActivity = this
-                (viewModel.value).selectTab(activity, TabRoutes.routes.get(tabIndex))
+                viewModel.value.selectTab(this, TabRoutes.routes[tabIndex])
             }
         }
     }
@@ -118,48 +105,41 @@ class MainActivity : BaseActivity() {
     fun routeIntent() {
         val intent: Intent? = getIntent()
         if (intent != null) {
-            var uri: Uri? = intent.getData()
-            if (uri == null) {
-                uri = Uri.EMPTY
-            }
-            val scheme: String? = uri.getScheme()
+            val uri: Uri = intent.data ?: Uri.EMPTY
+            val scheme: String? = uri.scheme
             if ("ixvidor" == scheme) {
                 val urlParam: String? = uri.getQueryParameter("url")
                 val optionsParam: String? = uri.getQueryParameter("options")
                 val parsedOptions: Router.Options? = if (optionsParam != null) {
-                    val parseResult: Result<*> = runCatching {
-                        val codec = JsonHolder.gson
-                        codec.fromJson<Router.Options>(optionsParam, OptionsTypeToken().type)
+                    val parseResult = runCatching {
+                        JsonHolder.gson.fromJson<Router.Options>(optionsParam, OptionsTypeToken().type)
                     }
                     if (parseResult.isSuccess) {
-                        (parseResult.getOrNull() as Router.Options?)
+                        parseResult.getOrNull()
                     } else {
                         null
                     }
                 } else {
                     null
                 }
-                Router
-                    .route(this, urlParam, parsedOptions)
+                Router.route(this, urlParam, parsedOptions)
             } else {
                 val urlExtra: String? = intent.getStringExtra("url")
                 val finalUrl: String = urlExtra.orDefault(uri.toString())
                 val optionsExtra: String? = intent.getStringExtra("options")
                 val fallbackOptions: Router.Options? = if (optionsExtra != null) {
-                    val parseResult: Result<*> = runCatching {
-                        val codec = JsonHolder.gson
-                        codec.fromJson<Router.Options>(optionsExtra, FallbackOptionsTypeToken().type)
+                    val parseResult = runCatching {
+                        JsonHolder.gson.fromJson<Router.Options>(optionsExtra, FallbackOptionsTypeToken().type)
                     }
                     if (parseResult.isSuccess) {
-                        (parseResult.getOrNull() as Router.Options?)
+                        parseResult.getOrNull()
                     } else {
                         null
                     }
                 } else {
                     null
                 }
-                Router
-                    .route(this, finalUrl, fallbackOptions)
+                Router.route(this, finalUrl, fallbackOptions)
             }
         }
     }
@@ -174,8 +154,7 @@ class MainActivity : BaseActivity() {
 
             // 状态为 true 时显示 ContentHost，否则显示 SplashScreen
             if (isReady.value) {
-                ContentHost
-                    .render(MainRouteHandler(activity, isReady))
+                ContentHost.render(MainRouteHandler(activity, isReady))
             } else {
                 SplashScreen()
             }
