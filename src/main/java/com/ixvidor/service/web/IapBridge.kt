@@ -1,5 +1,6 @@
 package com.ixvidor.service.web
 
+import android.util.Log
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import androidx.annotation.Keep
@@ -58,7 +59,7 @@ class IapBridge(
             .setSkusList(paramsDto.skus)
             .build()
         BillingHolder.client.querySkuDetailsAsync(params, SkuDetailsCallback(
-            callbackId, 4, WeakReference(webView)
+            callbackId, Log.INFO, WeakReference(webView)
         ))
     }
 
@@ -98,7 +99,7 @@ class IapBridge(
     @JavascriptInterface
     fun consume(token: String, callbackId: String) {
         BillingHolder.client.consumeAsync(token, ConsumeCallback(
-            callbackId, 2, WeakReference(webView)
+            callbackId, Log.VERBOSE, WeakReference(webView)
         ))
     }
 
