@@ -8,5 +8,5 @@ import config.AppSettings
  */
 @Keep
 open class BaseRequest(
-    var country: String = AppSettings.Companion.getCountry()
+    var country: String = AppSettings.getCountry()
 )

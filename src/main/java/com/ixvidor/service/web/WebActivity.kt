@@ -89,8 +89,7 @@ class WebActivity : BaseActivity() {
         }
 
 
-        val view = window.decorView;
-        ViewCompat.setOnApplyWindowInsetsListener(view, WebInsetsListener(this))
+        ViewCompat.setOnApplyWindowInsetsListener(window.decorView, WebInsetsListener(this))
 
     }
 
